@@ -8,7 +8,7 @@ public enum TipoReporte {
 	
 	DOC(3, "Microsoft Word (DOCX)", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "docx"), 
 	
-	PPT(4, "Microsoft Power Point (PPT)", "application/vnd.ms-powerpoint", "ppt"), 
+	PPT(4, "Microsoft Power Point (PPTX)", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "pptx"), 
 	
 	RTF(5, "Texto Enriquecido (RTF)", "application/rtf", "rtf"), 
 	

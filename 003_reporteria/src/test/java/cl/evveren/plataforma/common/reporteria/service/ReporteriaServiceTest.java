@@ -8,22 +8,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cl.evveren.plataforma.common.reporteria.domain.Encriptado;
 import cl.evveren.plataforma.common.reporteria.domain.TipoReporte;
 import cl.evveren.plataforma.common.reporteria.exception.ReporteriaException;
+import cl.evveren.plataforma.common.reporteria.service.impl.ReporteriaServiceJasperImpl;
 
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -100,6 +111,16 @@ class ReporteriaServiceTest {
         assertFalse(html.contains("Ana Soto"));
         String pdf = texto(new PdfReader(servicio.generarReporte("prueba.jasper", TipoReporte.PDF, datos(), FILAS)));
         assertTrue(pdf.contains("Informe de ejecutivos") && pdf.contains("Ana Soto") && pdf.contains("Pedro Diaz"), pdf);
+
+        try (ZipInputStream ppt = new ZipInputStream(new ByteArrayInputStream(
+                servicio.generarReporte("prueba.jasper", TipoReporte.PPT, datos())))) {
+            ZipEntry entrada = ppt.getNextEntry();
+            while (!entrada.getName().equals("[Content_Types].xml")) {
+                entrada = ppt.getNextEntry();
+            }
+            String tipos = new String(ppt.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(tipos.contains("\"" + TipoReporte.PPT.getMimeType() + ".main+xml\""), tipos);
+        }
     }
 
     @Test
@@ -123,6 +144,35 @@ class ReporteriaServiceTest {
                     .readAllBytes(), global.readAllBytes());
             assertArrayEquals(new ClassPathResource("reporteria/prueba/logo.png").getInputStream().readAllBytes(),
                     aplicacion.readAllBytes());
+        }
+    }
+
+    @Test
+    void cargaPlantillaEImagenDesdeUnJar(@TempDir Path carpeta) throws Exception {
+        Path jar = carpeta.resolve("reporteria.jar");
+        try (JarOutputStream salida = new JarOutputStream(Files.newOutputStream(jar))) {
+            for (String entrada : List.of("enjar/", "enjar/prueba/", "enjar/prueba/prueba.jasper",
+                    "enjar/recursos-globales/", "enjar/recursos-globales/logo.png")) {
+                salida.putNextEntry(new JarEntry(entrada));
+                if (!entrada.endsWith("/")) {
+                    salida.write(new ClassPathResource(entrada.replace("enjar", "reporteria")).getInputStream()
+                            .readAllBytes());
+                }
+            }
+        }
+        Thread hilo = Thread.currentThread();
+        ClassLoader original = hilo.getContextClassLoader();
+        try (URLClassLoader cargador = new URLClassLoader(new URL[] {jar.toUri().toURL()}, original)) {
+            hilo.setContextClassLoader(cargador);
+            ReporteriaService enJar = new ReporteriaServiceJasperImpl("/enjar", "recursos-globales", "prueba");
+            assertTrue(texto(new PdfReader(enJar.generarReporte("prueba.jasper", TipoReporte.PDF, datos(), FILAS)))
+                    .contains("Ana Soto"));
+            try (InputStream logo = enJar.getImagenReporteriaGlobal("logo.png")) {
+                assertArrayEquals(new ClassPathResource("reporteria/recursos-globales/logo.png").getInputStream()
+                        .readAllBytes(), logo.readAllBytes());
+            }
+        } finally {
+            hilo.setContextClassLoader(original);
         }
     }
 

@@ -10,9 +10,10 @@ import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.List;
@@ -212,7 +213,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 
 	private InputStream getRecurso(String rutaRecurso) throws IOException {
 
-		return new FileInputStream(rutaRecurso);
+		return new URL(rutaRecurso).openStream();
 	}
 
 	private JasperPrint construirReporte(String template, Map<String, Object> parametros, Collection<?> registros)
@@ -225,7 +226,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 
 		String jasperReport = getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaAplicacion + "/"
 				+ template);
-		JasperReport reporte = (JasperReport) JRLoader.loadObjectFromFile(jasperReport);
+		JasperReport reporte = (JasperReport) JRLoader.loadObject(new URL(jasperReport));
 		JRBeanCollectionDataSource listadoDatos = new JRBeanCollectionDataSource(registros);
 	
 		setParametros(parametros, registros);
@@ -233,7 +234,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 	    JasperReportsContext jasperReportsContext = new SimpleJasperReportsContext();
 	    LocalJasperReportsContext localJasperReportsContext = new LocalJasperReportsContext(jasperReportsContext);
 	    localJasperReportsContext.setClassLoader(this.getClass().getClassLoader());
-	    localJasperReportsContext.setFileResolver(new SimpleFileResolver(new File(getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaAplicacion))));
+	    localJasperReportsContext.setFileResolver(new SimpleFileResolver(new File(URI.create(getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaAplicacion)).getSchemeSpecificPart())));
 	    
 		JasperFillManager jasperFillManager = JasperFillManager.getInstance(localJasperReportsContext);
 
@@ -243,7 +244,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 	private String getResourceUrl(String url) throws IOException {
 		Resource file = new ClassPathResource(url);
 		if ((file).exists()) {
-			return file.getURI().getPath();
+			return file.getURL().toString();
 		}
 		return "";
 	}
