@@ -26,7 +26,7 @@ public final class JournalUtil {
         Method[] metodos = clase.getDeclaredMethods();
 
         for (Method metodo : metodos) {
-            if (metodo.getName().equals(nombreMetodo)) {
+            if (metodo.getName().equals(nombreMetodo) && metodo.isAnnotationPresent(claseAnotacion)) {
                 return metodo.getAnnotation(claseAnotacion);
             }
         }
