@@ -51,15 +51,15 @@ import org.springframework.stereotype.Service;
 @Service
 public class ReporteriaServiceJasperImpl implements ReporteriaService {
 
-	private static final String MSG_ERROR_COTEXTO_APP_NO_DEFINIDO = "La propiedad 'contextoReporteriaAplicacion' no se encuentra definida.";
+	private static final String MSG_ERROR_CONTEXTO_APP_NO_DEFINIDO = "La propiedad 'contextoReporteriaAplicacion' no se encuentra definida.";
 
-	private static final String MSG_ERROR_COTEXTO_GLOBAL_NO_DEFINIDO = "La propiedad 'contextoReporteriaGlobal' no se encuentra definida.";
+	private static final String MSG_ERROR_CONTEXTO_GLOBAL_NO_DEFINIDO = "La propiedad 'contextoReporteriaGlobal' no se encuentra definida.";
 
 	private static final String MSG_ERROR_RUTA_REPORTERIA_NO_DEFINIDO = "La propiedad 'rutaRecursosReporteria' no se encuentra definida.";
 
 	private static final String DIRECTORIO_RECURSOS_REPORTERIA_PREDETERMINADO = "/reporteria";
 
-	private static final String DIRECTORIO_RECURSOS_GLOABLES_PREDETERMINADO = "recursos-globales";
+	private static final String DIRECTORIO_RECURSOS_GLOBALES_PREDETERMINADO = "recursos-globales";
 
 	private static final Locale LOCALIZACION_ES_CL = new Locale("es", "CL");
 	
@@ -79,7 +79,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 	public ReporteriaServiceJasperImpl(String contextoReporteriaAplicacion)
 			throws ReporteriaException {
 		this.rutaRecursosReporteria = DIRECTORIO_RECURSOS_REPORTERIA_PREDETERMINADO;
-		this.contextoReporteriaGlobal = DIRECTORIO_RECURSOS_GLOABLES_PREDETERMINADO;
+		this.contextoReporteriaGlobal = DIRECTORIO_RECURSOS_GLOBALES_PREDETERMINADO;
 		this.contextoReporteriaAplicacion = contextoReporteriaAplicacion;
 
 	}
@@ -174,7 +174,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 	public InputStream getImagenReporteriaGlobal(String nombreRecurso) throws IOException {
 		verificarRutaBase();
 		if (contextoReporteriaGlobal == null) {
-			throw new NullPointerException(MSG_ERROR_COTEXTO_GLOBAL_NO_DEFINIDO);
+			throw new NullPointerException(MSG_ERROR_CONTEXTO_GLOBAL_NO_DEFINIDO);
 		}
 		return getRecurso(getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaGlobal + "/" + nombreRecurso));
 	}
@@ -183,7 +183,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 	public InputStream getImagenReporteriaAplicacion(String nombreRecurso) throws IOException {
 		verificarRutaBase();
 		if (contextoReporteriaAplicacion == null) {
-			throw new NullPointerException(MSG_ERROR_COTEXTO_APP_NO_DEFINIDO);
+			throw new NullPointerException(MSG_ERROR_CONTEXTO_APP_NO_DEFINIDO);
 		}
 		return getRecurso(getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaAplicacion + "/"
 				+ nombreRecurso));
@@ -221,7 +221,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 
 		verificarRutaBase();
 		if (contextoReporteriaAplicacion == null) {
-			throw new NullPointerException(MSG_ERROR_COTEXTO_APP_NO_DEFINIDO);
+			throw new NullPointerException(MSG_ERROR_CONTEXTO_APP_NO_DEFINIDO);
 		}
 
 		String jasperReport = getResourceUrl(rutaRecursosReporteria + "/" + contextoReporteriaAplicacion + "/"
