@@ -1,10 +1,12 @@
 package cl.evveren.plataforma.common.reporteria.domain;
 
+import com.lowagie.text.pdf.PdfWriter;
+
 public class Encriptado {
 	private String userPassword;
 	private String ownerPassword;
-	private int permissions = 2068;
-	private int encryptionType = 2;
+	private int permissions = PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY;
+	private int encryptionType = PdfWriter.ENCRYPTION_AES_128;
 
 	public Encriptado(String password) {
 		userPassword = password;
