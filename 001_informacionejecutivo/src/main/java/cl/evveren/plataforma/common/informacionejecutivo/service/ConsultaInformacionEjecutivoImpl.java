@@ -26,41 +26,31 @@ public class ConsultaInformacionEjecutivoImpl
     public EscalamientoFuncionarioResponse getInformacionEjecutivo(String rut,
             DatosConsumidor dataConsumer, DatosTransaccion dataTransaction)
             throws InfoEjecutivoException {
-        EscalamientoFuncionarioResponse retorno = null;
-
-        HeaderRequest headerRequest;
-        headerRequest = new HeaderRequest();
+        HeaderRequest headerRequest = new HeaderRequest();
         headerRequest.setDatosConsumidor(dataConsumer);
         headerRequest.setDatosTransaccion(dataTransaction);
         Holder<HeaderResponse> headerResponse = new Holder<>();
 
         EscalamientoFuncionarioRequest input = getRequest(rut);
 
-        retorno = consultaInfoEjecutivo
+        return consultaInfoEjecutivo
                 .consultaEscalamientoFuncionario(input, headerRequest,
                         headerResponse);
-
-        return retorno;
     }
 
     @Override
     public EscalamientoFuncionarioResponse getDatosSupervisor(String rut,
             DatosConsumidor dataConsumer, DatosTransaccion dataTransaction)
             throws InfoEjecutivoException {
-        EscalamientoFuncionarioResponse retornoSupervisor = null;
-
-        HeaderRequest headerRequest;
-        headerRequest = new HeaderRequest();
+        HeaderRequest headerRequest = new HeaderRequest();
         headerRequest.setDatosConsumidor(dataConsumer);
         headerRequest.setDatosTransaccion(dataTransaction);
         Holder<HeaderResponse> headerResponse = new Holder<>();
 
         EscalamientoFuncionarioRequest input = getRequest(rut);
 
-        retornoSupervisor = consultaInfoEjecutivo.consultaDatosSupervisor(input,
+        return consultaInfoEjecutivo.consultaDatosSupervisor(input,
                 headerRequest, headerResponse);
-
-        return retornoSupervisor;
     }
 
     private EscalamientoFuncionarioRequest getRequest(String rut) {
