@@ -136,8 +136,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 		}
 
 		try {
-			byte[] reporte = exportar(jasperPrint, tipoReporte, encriptado);
-			return reporte;
+			return exportar(jasperPrint, tipoReporte, encriptado);
 		} catch (Exception e) {
 			throw new ReporteriaException(
 					"No se pudo exportar el reporte a " + tipoReporte.getGlosa() + ": " + e.getMessage(), e);
@@ -243,7 +242,7 @@ public class ReporteriaServiceJasperImpl implements ReporteriaService {
 
 	private String getResourceUrl(String url) throws IOException {
 		Resource file = new ClassPathResource(url);
-		if ((file).exists()) {
+		if (file.exists()) {
 			return file.getURL().toString();
 		}
 		return "";
